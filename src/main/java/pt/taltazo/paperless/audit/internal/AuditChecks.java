@@ -20,8 +20,7 @@ public final class AuditChecks {
 	public static void addEntry(ILogRepository repository, LogAuditEntry entry) throws LogAuditException {
 		LogAuditEntry parent = repository.getLast();
 		entry.setParent(parent);
-		String data;
-		String checksum = DigestUtils.md5Hex(data = buildData(entry));
+		String checksum = DigestUtils.md5Hex(buildData(entry));
 		entry.setChecksum(checksum);
 		repository.store(entry);
 	}
