@@ -35,9 +35,8 @@ public final class AuditChecks {
 				if(entry.getParentId() != null)
 					entry.setParent(repository.get(entry.getParentId()));
 				
-				String computedChecksum;
-				String entryChecksum = DigestUtils.md5Hex(computedChecksum = buildData(entry));
-				if(!entryChecksum.equals(entry.getChecksum()))
+				String computedChecksum = DigestUtils.md5Hex(buildData(entry));
+				if(!computedChecksum.equals(entry.getChecksum()))
 					throw new LogAuditException("Entry failed checksum for entry: " + entry.getId());
 				entry = entry.getParent();
 			} while(entry != null && recursive);
